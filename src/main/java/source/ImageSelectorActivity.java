@@ -55,7 +55,7 @@ public void onOutAdClick(View v){
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.appaif.R.style.AppBaseTheme);
+		setContentView(com.appaif.R.layout.image_selector);
 		mRLayoutBackground = (RelativeLayout) findViewById(com.oneproll.kittenspuzzle.R.id.imageSelectorRelativeLayout);
 		initializeAd();
 		RateMeMaybe rmm = new RateMeMaybe(this);

@@ -27,7 +27,7 @@ public class ModesActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.style.AppTheme);
+		setContentView(R.layout.modes);
 
 	}
 
