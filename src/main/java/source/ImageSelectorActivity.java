@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
+import ads.AdView;
+
 import source.ModesActivity.Mode;
 
 import java.io.IOException;
@@ -104,8 +106,15 @@ public void onOutAdClick(View v){
 	}
 
 	private void initializeAd() {
-	
-
+		mFrameLayoutAdvertizment = (FrameLayout) findViewById(com.oneproll.kittenspuzzle.R.id.frameLayoutAdvertizment);
+		AdView adView = new AdView(this);
+		mFrameLayoutAdvertizment.addView(adView, 0);
+		adView.loadAd(new AdView.AdListener() {
+			@Override
+			public void onAdReceived(AdView ad) {
+				mReceivedAd = true;
+			}
+		});
 	}
 
 	@Override
