@@ -142,6 +142,7 @@ public void onOutAdClick(View v){
 		try {
 			is = context.getAssets().open(path);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 
 		} catch (IOException e) {
 			Log.e("getImageFromAssets", e.getMessage());
