@@ -66,12 +66,12 @@ public void onOutAdClick(View v){
 		IMAGES_COUNT = getResources().getInteger(
 				com.oneproll.kittenspuzzle.R.integer.images_count);
 		// Requires a "mode" extra that exactly matches a Mode constant name, or valueOf throws.
-		mMode =  Mode.valueOf((getIntent().getExtras().get("mode").toString()));
+		mMode = Mode.valueOf(getIntent().getExtras().get("mode").toString());
 		mImagesGridView = (GridView) findViewById(com.oneproll.kittenspuzzle.R.id.gridViewImages);
 		// Images are numbered from 1, so grid position p maps to image p + 1.
 		for (int i = 1; i <= IMAGES_COUNT; i++) {
 			BitmapHolder bitmapHolder = new BitmapHolder();
-			bitmapHolder.bitmap = getImageFromAssets(ImageSelectorActivity.this, i, "thumbs");
+			bitmapHolder.bitmap = getImageFromAssets(this, i, "thumbs");
 			bitmapHolder.mode = mMode;
 			bitmapHolder.number = i;
 			mImagesList.add(bitmapHolder);
@@ -82,8 +82,7 @@ public void onOutAdClick(View v){
 		ImageAdapter adapter = new ImageAdapter(this, mImagesList);
 		mImagesGridView.setAdapter(adapter);
 		// Integer division: a 1080 px wide screen gives 1080 / 300 = 3 columns.
-		int adapterWidth = (int) metrics.widthPixels / IMAGE_DIM;
-		mImagesGridView.setNumColumns(adapterWidth);
+		mImagesGridView.setNumColumns(metrics.widthPixels / IMAGE_DIM);
 
 		mImagesGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

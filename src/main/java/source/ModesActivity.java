@@ -22,7 +22,7 @@ public class ModesActivity extends Activity {
 	 */
 	public enum Mode {
 		Easy, Medium, Hard
-	};
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
