@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class ImageSelectorActivity extends FragmentActivity {
 	ArrayList<BitmapHolder> mImagesList = new ArrayList<BitmapHolder>();
 	public static final int IMAGE_DIM = 300;
-	private static int IMAGES_COUNT = 0;
+	private static int sImagesCount = 0;
 	private GridView mImagesGridView;
 	private RelativeLayout mRLayoutBackground;
 	private Mode mMode = Mode.Easy;
@@ -63,13 +63,13 @@ public void onOutAdClick(View v){
 		RateMeMaybe rmm = new RateMeMaybe(this);
 		rmm.setPromptMinimums(3, 3, 3, 3);
 		rmm.run();
-		IMAGES_COUNT = getResources().getInteger(
+		sImagesCount = getResources().getInteger(
 				com.oneproll.kittenspuzzle.R.integer.images_count);
 		// Requires a "mode" extra that exactly matches a Mode constant name, or valueOf throws.
 		mMode = Mode.valueOf(getIntent().getExtras().get("mode").toString());
 		mImagesGridView = (GridView) findViewById(com.oneproll.kittenspuzzle.R.id.gridViewImages);
 		// Images are numbered from 1, so grid position p maps to image p + 1.
-		for (int i = 1; i <= IMAGES_COUNT; i++) {
+		for (int i = 1; i <= sImagesCount; i++) {
 			BitmapHolder bitmapHolder = new BitmapHolder();
 			bitmapHolder.bitmap = getImageFromAssets(this, i, "thumbs");
 			bitmapHolder.mode = mMode;
